@@ -122,7 +122,7 @@ public static String  _getnames() throws Exception{
 anywheresoftware.b4a.samples.httputils2.httpjob _j = null;
 _j = new anywheresoftware.b4a.samples.httputils2.httpjob();
 _j._initialize(processBA,"jn",pushservice.getObject());
-_j._poststring(mostCurrent._main._serverurl+"/getnames","name=");
+_j._poststring(main._serverurl+"/getnames","name=");
 return "";
 }
 public static String  _handleregistrationresult(anywheresoftware.b4a.objects.IntentWrapper _intent) throws Exception{
@@ -150,7 +150,7 @@ anywheresoftware.b4a.keywords.Common.Log("Token uploaded successfully.");
 anywheresoftware.b4a.keywords.Common.Log("Error uploading token");
  };
 if ((_j._jobname).equals("jn")) { 
-mostCurrent._main._names = _j._getstring();
+main._names = _j._getstring();
 anywheresoftware.b4a.keywords.Common.Log(_j._getstring());
  };
 _j._release();
@@ -217,7 +217,7 @@ if (_unregister) {
 _intent.Initialize("com.google.android.c2dm.intent.UNREGISTER","");
  }else {
 _intent.Initialize("com.google.android.c2dm.intent.REGISTER","");
-_intent.PutExtra("sender",(Object)(mostCurrent._main._senderid));
+_intent.PutExtra("sender",(Object)(main._senderid));
  };
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _intent2 = new anywheresoftware.b4a.objects.IntentWrapper();

@@ -1,0 +1,4 @@
+package com.dratevan.taboobox;
+
+public class dbutils {
+}
