@@ -12,7 +12,11 @@ public class MediaPlayerWrapper {
 	public void Initialize() {
 		player = new MediaPlayer();
 	}
+	public boolean IsInitialized() {
+		return player != null;
+	}
 	public void Load(String dir, String fileName) throws java.io.IOException {
+		player.reset();
 		AssetFileDescriptor fd = BA.applicationContext.getAssets().openFd(fileName);
 		player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
 		fd.close();

@@ -234,7 +234,9 @@ public static String  _service_destroy() throws Exception{
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
+if (_mp.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 _mp.Initialize();
+ };
 switch (BA.switchObjectToInt(_startingintent.getAction(),"com.google.android.c2dm.intent.REGISTRATION","com.google.android.c2dm.intent.RECEIVE")) {
 case 0:
 _handleregistrationresult(_startingintent);
