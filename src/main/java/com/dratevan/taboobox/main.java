@@ -59,7 +59,7 @@ public static String  _activity_create() throws Exception{
 mostCurrent._label1 = new android.widget.TextView(mostCurrent);
 mostCurrent.setContentView(mostCurrent._label1);
 int _moli = (int) (Double.parseDouble(_db.ExecQuerySingleResult2("SELECT nb_money FROM taboodb WHERE name = ? AND moi =1",new String[]{_monnom})));
-_update_money(((_moli==0) ? ("") : (" =  "+BA.NumberToString(_moli))));
+_update_money((_moli==0) ? "" : " =  "+BA.NumberToString(_moli));
 pushservice._registerdevice(Common.False);
 pushservice._getnames();
 return "";
@@ -77,7 +77,7 @@ _db = new anywheresoftware.b4a.sql.SQL();
 _db.Initialize(Common.File.getDirInternal(),"taboo.db",Common.True);
 _db.ExecNonQuery("CREATE TABLE IF NOT EXISTS taboodb (name TEXT, nb_money INTEGER, moi INTEGER)");
 if (_db.ExecQuerySingleResult2("SELECT nb_money FROM taboodb WHERE name = ? AND moi =1",new String[]{_monnom})==null) { 
-_db.ExecNonQuery2("INSERT INTO taboodb VALUES (?, 0, 1)",Common.ArrayToList(new Object[]{(Object)(_monnom)}));
+_db.ExecNonQuery2("INSERT INTO taboodb VALUES (?, 0, 1)",Common.ArrayToList(new Object[]{_monnom}));
  };
  // One taboo a line: French text;English text;sound file
 _alltaboos = new List();
@@ -90,7 +90,7 @@ _lataboo.Initialize();
 _lataboo.Textfr = _fields[0];
 _lataboo.textUs = _fields[1];
 _lataboo.SoundFile = _fields[2];
-_alltaboos.Add((Object)(_lataboo));
+_alltaboos.Add(_lataboo);
  }
 return "";
 }

@@ -91,7 +91,7 @@ public static Class<?> getObject() {
     			if (intent != null) {
     				// Intents forwarded by pushservice_BR carry the original broadcast as an extra
     				if (intent.hasExtra("b4a_internal_intent")) {
-                        android.content.Intent innerIntent = (android.content.Intent) intent.getParcelableExtra("b4a_internal_intent");
+                        android.content.Intent innerIntent = intent.getParcelableExtra("b4a_internal_intent");
                         iw.setObject(innerIntent);
                         
                     }
@@ -178,26 +178,26 @@ anywheresoftware.b4a.keywords.Common.Log("New message arrived: "+_mes);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(_mes,anywheresoftware.b4a.keywords.Common.True);
 _moment = "";
  // The text after the first ": " is the taboo whose sound gets played
-_moment = _mes.substring((int) (_mes.indexOf(":")+2));
+_moment = _mes.substring(_mes.indexOf(":")+2);
 anywheresoftware.b4a.keywords.Common.Log(_moment);
  // A removal lowers the counter (never below zero), a bad word raises it
 if (_mes.contains("a retiré") || _mes.contains("has removed")) { 
-mostCurrent._main._db.ExecNonQuery2("UPDATE taboodb SET nb_money = max(nb_money-1,0) WHERE name= ? AND moi =1",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(mostCurrent._main._monnom)}));
+mostCurrent._main._db.ExecNonQuery2("UPDATE taboodb SET nb_money = max(nb_money-1,0) WHERE name= ? AND moi =1",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{mostCurrent._main._monnom}));
 _moli = (int) (Double.parseDouble(mostCurrent._main._db.ExecQuerySingleResult2("SELECT nb_money FROM taboodb WHERE name = ? AND moi =1",new String[]{mostCurrent._main._monnom})));
-_moneystr = BA.ObjectToString(((_moli==0) ? ("") : (" =  "+BA.NumberToString(_moli))));
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,(Object)(mostCurrent._main.getObject()),"update_money",(Object)(_moneystr));
+_moneystr = (_moli==0) ? "" : " =  "+BA.NumberToString(_moli);
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._main.getObject(),"update_money",_moneystr);
  }else if(_mes.contains("Gros Mot!") || _mes.contains("bad Word!")) { 
-mostCurrent._main._db.ExecNonQuery2("UPDATE taboodb SET nb_money = nb_money+1 WHERE name= ? AND moi =1",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(mostCurrent._main._monnom)}));
+mostCurrent._main._db.ExecNonQuery2("UPDATE taboodb SET nb_money = nb_money+1 WHERE name= ? AND moi =1",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{mostCurrent._main._monnom}));
 _moli = (int) (Double.parseDouble(mostCurrent._main._db.ExecQuerySingleResult2("SELECT nb_money FROM taboodb WHERE name = ? AND moi =1",new String[]{mostCurrent._main._monnom})));
-_moneystr = BA.ObjectToString(((_moli==0) ? ("") : (" =  "+BA.NumberToString(_moli))));
-anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,(Object)(mostCurrent._main.getObject()),"update_money",(Object)(_moneystr));
+_moneystr = (_moli==0) ? "" : " =  "+BA.NumberToString(_moli);
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._main.getObject(),"update_money",_moneystr);
  };
 _notification1 = new anywheresoftware.b4a.objects.NotificationWrapper();
 _notification1.Initialize();
 _notification1.setIcon("icon");
 _notification1.setSound(anywheresoftware.b4a.keywords.Common.False);
-_notification1.SetInfo(processBA,_mes,_mes,(Object)(mostCurrent._main.getObject()));
-_notification1.Notify((int) (1));
+_notification1.SetInfo(processBA,_mes,_mes,mostCurrent._main.getObject());
+_notification1.Notify(1);
 _soundalarm(_moment);
  } 
        catch (Exception e36) {
@@ -217,14 +217,14 @@ if (_unregister) {
 _intent.Initialize("com.google.android.c2dm.intent.UNREGISTER","");
  }else {
 _intent.Initialize("com.google.android.c2dm.intent.REGISTER","");
-_intent.PutExtra("sender",(Object)(main._senderid));
+_intent.PutExtra("sender",main._senderid);
  };
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
 _intent2 = new anywheresoftware.b4a.objects.IntentWrapper();
 _intent2.setObject((android.content.Intent)(_r.CreateObject("android.content.Intent")));
  // An empty broadcast PendingIntent identifies this app to the C2DM service
-_intent.PutExtra("app",_r.RunStaticMethod("android.app.PendingIntent","getBroadcast",new Object[]{(Object)(_r.GetContext(processBA)),(Object)(0),(Object)(_intent2.getObject()),(Object)(0)},new String[]{"android.content.Context","java.lang.int","android.content.Intent","java.lang.int"}));
-anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(_intent.getObject()));
+_intent.PutExtra("app",_r.RunStaticMethod("android.app.PendingIntent","getBroadcast",new Object[]{_r.GetContext(processBA),0,_intent2.getObject(),0},new String[]{"android.content.Context","java.lang.int","android.content.Intent","java.lang.int"}));
+anywheresoftware.b4a.keywords.Common.StartService(processBA,_intent.getObject());
 return "";
 }
 public static String  _service_create() throws Exception{
@@ -256,11 +256,9 @@ _titi = "rien";
  // Find the sound file of the taboo whose French or English text matches
 {
 final int step3 = 1;
-final int limit3 = (int) (mostCurrent._main._alltaboos.getSize()-1);
-_i = (int) (0) ;
+final int limit3 = mostCurrent._main._alltaboos.getSize()-1;
+_i = 0 ;
 for (;_i <= limit3 ;_i = _i + step3 ) {
-_lataboo = new main._taboos();
-_lataboo.Initialize();
 _lataboo = (main._taboos)(mostCurrent._main._alltaboos.Get(_i));
 if (_lataboo.Textfr.equals(_momento) || _lataboo.textUs.equals(_momento)) { 
 anywheresoftware.b4a.keywords.Common.Log(_titi);
@@ -271,7 +269,7 @@ _titi = _lataboo.SoundFile;
 anywheresoftware.b4a.keywords.Common.Log(_titi);
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_titi)==anywheresoftware.b4a.keywords.Common.True) { 
 _mp.Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_titi);
-_mp.SetVolume((float) (1),(float) (1));
+_mp.SetVolume(1,1);
 _mp.Play();
  // Wait until playback ends while still processing events
 while (_mp.IsPlaying()) {
