@@ -58,8 +58,8 @@ public static Class<?> getObject() {
 public static String  _activity_create() throws Exception{
 mostCurrent._label1 = new android.widget.TextView(mostCurrent);
 mostCurrent.setContentView(mostCurrent._label1);
-int _moli = (int) (Double.parseDouble(_db.ExecQuerySingleResult2("SELECT nb_money FROM taboodb WHERE name = ? AND moi =1",new String[]{_monnom})));
-_update_money((_moli==0) ? "" : " =  "+BA.NumberToString(_moli));
+int _money = (int) (Double.parseDouble(_db.ExecQuerySingleResult2("SELECT nb_money FROM taboodb WHERE name = ? AND moi =1",new String[]{_monnom})));
+_update_money((_money==0) ? "" : " =  "+BA.NumberToString(_money));
 pushservice._registerdevice(Common.False);
 pushservice._getnames();
 return "";

@@ -161,8 +161,8 @@ String _from = "";
 String _mes = "";
 String _coll = "";
 String _moneystr = "";
-String _moment = "";
-int _moli = 0;
+String _tabootext = "";
+int _money = 0;
 anywheresoftware.b4a.objects.NotificationWrapper _notification1 = null;
 try { _from = "";
 if (_intent.HasExtra("from")) { 
@@ -176,20 +176,20 @@ _coll = BA.ObjectToString(_intent.GetExtra("collapse_key"));};
 anywheresoftware.b4a.keywords.Common.Log(_intent.ExtrasToString());
 anywheresoftware.b4a.keywords.Common.Log("New message arrived: "+_mes);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(_mes,anywheresoftware.b4a.keywords.Common.True);
-_moment = "";
+_tabootext = "";
  // The text after the first ": " is the taboo whose sound gets played
-_moment = _mes.substring(_mes.indexOf(":")+2);
-anywheresoftware.b4a.keywords.Common.Log(_moment);
+_tabootext = _mes.substring(_mes.indexOf(":")+2);
+anywheresoftware.b4a.keywords.Common.Log(_tabootext);
  // A removal lowers the counter (never below zero), a bad word raises it
 if (_mes.contains("a retiré") || _mes.contains("has removed")) { 
 mostCurrent._main._db.ExecNonQuery2("UPDATE taboodb SET nb_money = max(nb_money-1,0) WHERE name= ? AND moi =1",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{mostCurrent._main._monnom}));
-_moli = (int) (Double.parseDouble(mostCurrent._main._db.ExecQuerySingleResult2("SELECT nb_money FROM taboodb WHERE name = ? AND moi =1",new String[]{mostCurrent._main._monnom})));
-_moneystr = (_moli==0) ? "" : " =  "+BA.NumberToString(_moli);
+_money = (int) (Double.parseDouble(mostCurrent._main._db.ExecQuerySingleResult2("SELECT nb_money FROM taboodb WHERE name = ? AND moi =1",new String[]{mostCurrent._main._monnom})));
+_moneystr = (_money==0) ? "" : " =  "+BA.NumberToString(_money);
 anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._main.getObject(),"update_money",_moneystr);
  }else if(_mes.contains("Gros Mot!") || _mes.contains("bad Word!")) { 
 mostCurrent._main._db.ExecNonQuery2("UPDATE taboodb SET nb_money = nb_money+1 WHERE name= ? AND moi =1",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{mostCurrent._main._monnom}));
-_moli = (int) (Double.parseDouble(mostCurrent._main._db.ExecQuerySingleResult2("SELECT nb_money FROM taboodb WHERE name = ? AND moi =1",new String[]{mostCurrent._main._monnom})));
-_moneystr = (_moli==0) ? "" : " =  "+BA.NumberToString(_moli);
+_money = (int) (Double.parseDouble(mostCurrent._main._db.ExecQuerySingleResult2("SELECT nb_money FROM taboodb WHERE name = ? AND moi =1",new String[]{mostCurrent._main._monnom})));
+_moneystr = (_money==0) ? "" : " =  "+BA.NumberToString(_money);
 anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,mostCurrent._main.getObject(),"update_money",_moneystr);
  };
 _notification1 = new anywheresoftware.b4a.objects.NotificationWrapper();
@@ -198,7 +198,7 @@ _notification1.setIcon("icon");
 _notification1.setSound(anywheresoftware.b4a.keywords.Common.False);
 _notification1.SetInfo(processBA,_mes,_mes,mostCurrent._main.getObject());
 _notification1.Notify(1);
-_soundalarm(_moment);
+_soundalarm(_tabootext);
  } 
        catch (Exception e36) {
 			processBA.setLastException(e36);anywheresoftware.b4a.keywords.Common.Log(Common.LastException(processBA).getMessage()); };
@@ -248,11 +248,11 @@ _messagearrived(_startingintent);
 ;
 return "";
 }
-public static String  _soundalarm(String _momento) throws Exception{
-String _titi = "";
+public static String  _soundalarm(String _tabootext) throws Exception{
+String _soundfile = "";
 main._taboos _lataboo = null;
 int _i = 0;
-_titi = "rien";
+_soundfile = "rien";
  // Find the sound file of the taboo whose French or English text matches
 {
 final int step3 = 1;
@@ -260,15 +260,15 @@ final int limit3 = mostCurrent._main._alltaboos.getSize()-1;
 _i = 0 ;
 for (;_i <= limit3 ;_i = _i + step3 ) {
 _lataboo = (main._taboos)(mostCurrent._main._alltaboos.Get(_i));
-if (_lataboo.Textfr.equals(_momento) || _lataboo.textUs.equals(_momento)) { 
-anywheresoftware.b4a.keywords.Common.Log(_titi);
-_titi = _lataboo.SoundFile;
+if (_lataboo.Textfr.equals(_tabootext) || _lataboo.textUs.equals(_tabootext)) { 
+anywheresoftware.b4a.keywords.Common.Log(_soundfile);
+_soundfile = _lataboo.SoundFile;
  };
  }
 };
-anywheresoftware.b4a.keywords.Common.Log(_titi);
-if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_titi)==anywheresoftware.b4a.keywords.Common.True) { 
-_mp.Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_titi);
+anywheresoftware.b4a.keywords.Common.Log(_soundfile);
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_soundfile)==anywheresoftware.b4a.keywords.Common.True) { 
+_mp.Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_soundfile);
 _mp.SetVolume(1,1);
 _mp.Play();
  // Wait until playback ends while still processing events
