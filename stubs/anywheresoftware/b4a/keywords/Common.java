@@ -16,7 +16,7 @@ public class Common {
 		BA.LogInfo(text);
 	}
 	public static void ToastMessageShow(String text, boolean longDuration) {
-		android.widget.Toast.makeText(BA.applicationContext, text, longDuration ? 1 : 0).show();
+		android.widget.Toast.makeText(BA.applicationContext, text, longDuration ? android.widget.Toast.LENGTH_LONG : android.widget.Toast.LENGTH_SHORT).show();
 	}
 	public static List ArrayToList(Object[] array) {
 		List l = new List();

@@ -10,7 +10,7 @@ public class SQL {
 	SQLiteDatabase db;
 
 	public void Initialize(String dir, String fileName, boolean createIfNecessary) {
-		db = SQLiteDatabase.openDatabase(new java.io.File(dir, fileName).getPath(), null, createIfNecessary ? SQLiteDatabase.CREATE_IF_NECESSARY : 0);
+		db = SQLiteDatabase.openDatabase(new java.io.File(dir, fileName).getPath(), null, createIfNecessary ? SQLiteDatabase.CREATE_IF_NECESSARY : SQLiteDatabase.OPEN_READWRITE);
 	}
 	public void ExecNonQuery(String statement) {
 		db.execSQL(statement);
