@@ -23,10 +23,6 @@ public class main extends Activity {
 
 	public static class _taboos {
 		public String Textfr, textUs, SoundFile;
-
-		public void Initialize() {
-			Textfr = textUs = SoundFile = "";
-		}
 	}
 public static Class<?> getObject() {
 		return main.class;
@@ -86,7 +82,6 @@ List _lines = Common.File.ReadList(Common.File.getDirAssets(),"taboos.txt");
 for (int _i = 0; _i <= _lines.getSize()-1; _i++) {
 String[] _fields = BA.ObjectToString(_lines.Get(_i)).split(";");
 _taboos _lataboo = new _taboos();
-_lataboo.Initialize();
 _lataboo.Textfr = _fields[0];
 _lataboo.textUs = _fields[1];
 _lataboo.SoundFile = _fields[2];
